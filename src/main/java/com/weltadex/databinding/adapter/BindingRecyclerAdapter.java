@@ -1,0 +1,33 @@
+package com.weltadex.databinding.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+public abstract class BindingRecyclerAdapter<VH extends BindingViewHolder> extends RecyclerView.a_2<VH> {
+    private View.OnClickListener clickListener;
+    private View.OnLongClickListener longClickListener;
+    private View.OnCreateContextMenuListener contextMenuListener;
+
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    public void setContextMenuListener(View.OnCreateContextMenuListener contextMenuListener) {
+        this.contextMenuListener = contextMenuListener;
+    }
+
+    /**
+     * Listeners are pushed into the binding on every bind. After a setter call, rows pick up the
+     * new listener only when they are next bound.
+     */
+    @Override
+    public void a(VH holder, int position, List<Object> payloads) {
+        holder.binding.a(androidx.databinding.b.a.a_2.d, clickListener);
+        holder.binding.a(androidx.databinding.b.a.a_2.a, longClickListener);
+        holder.binding.a(androidx.databinding.b.a.a_2.c, contextMenuListener);
+        super.a(holder, position, payloads);
+    }
+}

@@ -1,0 +1,118 @@
+package com.weltadex.databinding.adapter;
+
+import android.os.AsyncTask;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Filters and sorts a source snapshot in doInBackground and runs it through DiffCallback against
+ * the previous list. On the main thread it then hands the new list to resultListener and applies
+ * the result to adapter.
+ */
+class DiffTask<T> extends AsyncTask {
+    private DiffListAdapter.DiffListener listener;
+    private DiffListAdapter.ItemCallback<T> diffCallback;
+    private Comparator<T> comparator;
+    private DiffListAdapter.Filter<T> filter;
+    /**
+     * This is written on the worker thread and read in onPostExecute. AsyncTask orders
+     * doInBackground before onPostExecute.
+     */
+    private ArrayList<T> results;
+    private DiffListAdapter.PayloadProvider<T> payloadProvider;
+    private RecyclerView.a_2 adapter;
+    private ResultListener<T> resultListener;
+    static class Snapshot<T> {
+        private Collection<T> items;
+        private ArrayList<T> list;
+
+        Snapshot(Collection<T> items, ArrayList<T> list) {
+            this.items = items;
+            this.list = list;
+        }
+
+        Collection<T> getItems() {
+            return items;
+        }
+
+        ArrayList<T> getList() {
+            return list;
+        }
+    }
+
+    DiffTask(
+            DiffListAdapter.DiffListener listener,
+            DiffListAdapter.ItemCallback<T> diffCallback,
+            Comparator<T> comparator,
+            DiffListAdapter.Filter<T> filter,
+            DiffListAdapter.PayloadProvider<T> payloadProvider,
+            RecyclerView.a_2 adapter,
+            ResultListener<T> resultListener
+    ) {
+        this.listener = listener;
+        this.diffCallback = diffCallback;
+        this.comparator = comparator;
+        this.filter = filter;
+        this.payloadProvider = payloadProvider;
+        this.adapter = adapter;
+        this.resultListener = resultListener;
+    }
+
+    private static <T> ArrayList<T> filterItems(Collection<T> items, DiffListAdapter.Filter<T> filter) {
+        ArrayList<T> filtered = new ArrayList<>();
+        for (T item: items)
+            if (filter.apply(item))
+                filtered.add(item);
+        return filtered;
+    }
+
+    @SafeVarargs
+    protected final f.b computeDiff(Snapshot<T>... params) {
+        // Only the first snapshot is used.
+        Collection<T> items = params[0].getItems();
+        ArrayList<T> oldList = params[0].getList();
+        // A copy is made even without a filter, so sorting never reorders the caller's collection.
+        results = (filter == null) ? new ArrayList<>(items) : filterItems(items, filter);
+        // A null comparator keeps the source's iteration order.
+        if (comparator != null) Collections.sort(results, comparator);
+        return f.a(new DiffCallback<>(oldList, results, diffCallback, payloadProvider), true);
+    }
+
+    protected void publishResults(f.b result) {
+        if (listener != null)
+            listener.onPublishStart();
+        // resultListener runs before result.a(adapter), so the adapter already holds the new list
+        // when that call runs.
+        if (resultListener != null)
+            resultListener.onResult(results);
+        result.a(adapter);
+        if (listener != null)
+            listener.onPublishEnd();
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return computeDiff((Snapshot[])params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        publishResults((f.b)o);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (listener != null)
+            listener.onStart();
+    }
+
+    public interface ResultListener<T> {
+        void onResult(ArrayList<T> list);
+    }
+}

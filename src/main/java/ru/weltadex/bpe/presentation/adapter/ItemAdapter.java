@@ -1,0 +1,37 @@
+package ru.weltadex.bpe.presentation.adapter;
+
+import android.text.TextUtils;
+
+import com.weltadex.databinding.adapter.DiffListAdapter;
+import com.weltadex.databinding.adapter.MappedListAdapter;
+
+import ru.weltadex.bpe.model.KeyValuePair;
+import ru.weltadex.bpe.presentation.R;
+import ru.weltadex.bpe.presentation.viewmodel.ItemViewModel;
+
+public class ItemAdapter extends MappedListAdapter<KeyValuePair, ItemViewModel> {
+	public ItemAdapter() {
+		super(new DiffListAdapter.ItemCallback<KeyValuePair>() {
+			@Override
+			public boolean areItemsTheSame(KeyValuePair originOldItem, KeyValuePair originNewItem) {
+				// Items count as the same entry when their keys match; TextUtils.equals treats two
+				// null keys as equal.
+				return TextUtils.equals(
+						originOldItem.getKey(),
+						originNewItem.getKey()
+				);
+			}
+
+			@Override
+			public boolean areContentsTheSame(KeyValuePair origiOldItem, KeyValuePair originNewItem) {
+				// Any change in key or value redraws the row.
+				return origiOldItem.equals(originNewItem);
+			}
+		}, R.layout.view_item);
+	}
+
+	@Override
+	protected void bindItem(KeyValuePair originItem, ItemViewModel viewmodel, int position) {
+		viewmodel.setItem(originItem);
+	}
+}
