@@ -3,9 +3,9 @@ package com.weltadex.databinding.adapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
-import androidx.databinding.f;
 
 import com.weltadex.databinding.adapter.listeners.ListenerBinding;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Maps layout ids to binding classes. db_variables is the only layout in the table.
  */
-public class AdapterDataBinderMapper extends d {
+public class AdapterDataBinderMapper extends DataBinderMapper {
   private static final int LAYOUT_DBVARIABLES = 1;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
@@ -25,7 +25,7 @@ public class AdapterDataBinderMapper extends d {
   }
 
   @Override
-  public ViewDataBinding a(f bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get returns 0 for an unknown key, so the check below rejects layouts that are
     // not in the table.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -49,7 +49,7 @@ public class AdapterDataBinderMapper extends d {
   }
 
   @Override
-  public ViewDataBinding a(f bindingComponent, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
     // A null or empty array returns null before any lookup.
     if(view == null || view.length == 0) {
         return null;
@@ -65,9 +65,25 @@ public class AdapterDataBinderMapper extends d {
   }
 
   @Override
-  public List<d> a() {
-    ArrayList<d> result = new ArrayList<d>(1);
-    result.add(new androidx.databinding.b.a.b());
+  public int getLayoutId(String tag) {
+    return "layout/db_variables_0".equals(tag) ? ResourceIds.LayoutIds.db_variables : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch(localId) {
+      case Constants.longClickListener: return "longClickListener";
+      case Constants.data: return "data";
+      case Constants.contextMenuListener: return "contextMenuListener";
+      case Constants.clickListener: return "clickListener";
+    }
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

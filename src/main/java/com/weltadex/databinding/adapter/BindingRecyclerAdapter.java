@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public abstract class BindingRecyclerAdapter<VH extends BindingViewHolder> extends RecyclerView.a_2<VH> {
+public abstract class BindingRecyclerAdapter<VH extends BindingViewHolder> extends RecyclerView.Adapter<VH> {
     private View.OnClickListener clickListener;
     private View.OnLongClickListener longClickListener;
     private View.OnCreateContextMenuListener contextMenuListener;
@@ -24,10 +24,10 @@ public abstract class BindingRecyclerAdapter<VH extends BindingViewHolder> exten
      * new listener only when they are next bound.
      */
     @Override
-    public void a(VH holder, int position, List<Object> payloads) {
-        holder.binding.a(androidx.databinding.b.a.a_2.d, clickListener);
-        holder.binding.a(androidx.databinding.b.a.a_2.a, longClickListener);
-        holder.binding.a(androidx.databinding.b.a.a_2.c, contextMenuListener);
-        super.a(holder, position, payloads);
+    public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
+        holder.binding.setVariable(Constants.FOUR, clickListener);
+        holder.binding.setVariable(Constants.ONE, longClickListener);
+        holder.binding.setVariable(Constants.THREE, contextMenuListener);
+        super.onBindViewHolder(holder, position, payloads);
     }
 }

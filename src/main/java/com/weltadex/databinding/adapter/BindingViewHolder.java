@@ -3,18 +3,18 @@ package com.weltadex.databinding.adapter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.x {
+public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
     /**
      * Each holder keeps one binding, set once at construction.
      */
     public final T binding;
 
     protected BindingViewHolder(T binding) {
-        super(binding.e());
+        super(binding.getRoot());
         this.binding = binding;
     }
 
@@ -22,6 +22,6 @@ public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.x
      * The false argument keeps parent from receiving the inflated view; parent is still passed in.
      */
     protected static ViewDataBinding inflate(int layout, LayoutInflater inflater, ViewGroup parent) {
-        return g.a(inflater, layout, parent, false, g.a());
+        return DataBindingUtil.inflate(inflater, layout, parent, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -1,10 +1,10 @@
 package com.weltadex.databinding.adapter;
 
-import androidx.recyclerview.widget.f;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
-class DiffCallback<T> extends f.a_2 {
+class DiffCallback<T> extends DiffUtil.Callback {
     private List<T> oldItems;
     private List<T> newItems;
     private DiffListAdapter.ItemCallback<T> itemCallback;
@@ -18,18 +18,18 @@ class DiffCallback<T> extends f.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getOldListSize() {
         // A null list counts as zero items.
         return oldItems != null ? oldItems.size() : 0;
     }
 
     @Override
-    public int b() {
+    public int getNewListSize() {
         return newItems != null ? newItems.size() : 0;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Without an itemCallback this returns false for every pair.
         if (itemCallback == null)
             return false;
@@ -39,7 +39,7 @@ class DiffCallback<T> extends f.a_2 {
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Without an itemCallback this returns false for every pair, the same as the method above.
         if (itemCallback == null)
             return false;
@@ -49,10 +49,10 @@ class DiffCallback<T> extends f.a_2 {
     }
 
     @Override
-    public Object c(int oldItemPosition, int newItemPosition) {
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
         // Without a payloadProvider the superclass payload is used.
         if (payloadProvider == null)
-            return super.c(oldItemPosition, newItemPosition);
+            return super.getChangePayload(oldItemPosition, newItemPosition);
         else {
             T oldItem = oldItems.get(oldItemPosition);
             T newItem = newItems.get(newItemPosition);

@@ -46,7 +46,7 @@ abstract public class DiffListAdapter<T, VH extends BindingViewHolder> extends B
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items == null ? 0 : items.size();
     }
 

@@ -2,8 +2,8 @@ package com.weltadex.databinding.adapter;
 
 import android.os.AsyncTask;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,7 +26,7 @@ class DiffTask<T> extends AsyncTask {
      */
     private ArrayList<T> results;
     private DiffListAdapter.PayloadProvider<T> payloadProvider;
-    private RecyclerView.a_2 adapter;
+    private RecyclerView.Adapter adapter;
     private ResultListener<T> resultListener;
     static class Snapshot<T> {
         private Collection<T> items;
@@ -52,7 +52,7 @@ class DiffTask<T> extends AsyncTask {
             Comparator<T> comparator,
             DiffListAdapter.Filter<T> filter,
             DiffListAdapter.PayloadProvider<T> payloadProvider,
-            RecyclerView.a_2 adapter,
+            RecyclerView.Adapter adapter,
             ResultListener<T> resultListener
     ) {
         this.listener = listener;
@@ -73,7 +73,7 @@ class DiffTask<T> extends AsyncTask {
     }
 
     @SafeVarargs
-    protected final f.b computeDiff(Snapshot<T>... params) {
+    protected final DiffUtil.DiffResult computeDiff(Snapshot<T>... params) {
         // Only the first snapshot is used.
         Collection<T> items = params[0].getItems();
         ArrayList<T> oldList = params[0].getList();
@@ -81,29 +81,29 @@ class DiffTask<T> extends AsyncTask {
         results = (filter == null) ? new ArrayList<>(items) : filterItems(items, filter);
         // A null comparator keeps the source's iteration order.
         if (comparator != null) Collections.sort(results, comparator);
-        return f.a(new DiffCallback<>(oldList, results, diffCallback, payloadProvider), true);
+        return DiffUtil.calculateDiff(new DiffCallback<>(oldList, results, diffCallback, payloadProvider), true);
     }
 
-    protected void publishResults(f.b result) {
+    protected void publishResults(DiffUtil.DiffResult result) {
         if (listener != null)
             listener.onPublishStart();
-        // resultListener runs before result.a(adapter), so the adapter already holds the new list
+        // resultListener runs before result.dispatchUpdatesTo(adapter), so the adapter already holds the new list
         // when that call runs.
         if (resultListener != null)
             resultListener.onResult(results);
-        result.a(adapter);
+        result.dispatchUpdatesTo(adapter);
         if (listener != null)
             listener.onPublishEnd();
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return computeDiff((Snapshot[])params);
+        return computeDiff((Snapshot)params[0]);
     }
 
     @Override
     protected void onPostExecute(Object o) {
-        publishResults((f.b)o);
+        publishResults((DiffUtil.DiffResult)o);
     }
 
     @Override

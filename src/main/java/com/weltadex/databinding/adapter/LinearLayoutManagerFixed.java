@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class LinearLayoutManagerFixed extends LinearLayoutManager {
 
+    public LinearLayoutManagerFixed(Context context) {
+        super(context);
+    }
+
     public LinearLayoutManagerFixed(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -18,9 +22,9 @@ public class LinearLayoutManagerFixed extends LinearLayoutManager {
      * propagating.
      */
     @Override
-    public void c(RecyclerView.p recycler, RecyclerView.u state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
-            super.c(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException ignored) {
             Log.e("probe","meet a IOOBE in RecyclerView");
         }

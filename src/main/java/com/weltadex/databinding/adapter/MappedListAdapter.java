@@ -24,12 +24,12 @@ abstract public class MappedListAdapter<M, VM> extends DiffListAdapter<M, ViewMo
     }
 
     @Override
-    public ViewModelHolder<VM> a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public ViewModelHolder<VM> onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createViewModelHolder(parent, viewType);
     }
 
     @Override
-    public void a(ViewModelHolder<VM> holder, int position) {
+    public void onBindViewHolder(ViewModelHolder<VM> holder, int position) {
         bindViewModel(holder, position);
     }
 
@@ -41,7 +41,7 @@ abstract public class MappedListAdapter<M, VM> extends DiffListAdapter<M, ViewMo
         viewModels.put(item, viewModel);
         bindItem(item, viewModel, position);
         // bindItem runs before the view model is set on the binding.
-        holder.binding.a(androidx.databinding.b.a.a_2.b, viewModel);
+        holder.binding.setVariable(Constants.TWO, viewModel);
     }
 
     abstract protected void bindItem(M item, VM viewModel, int position);
@@ -58,7 +58,7 @@ abstract public class MappedListAdapter<M, VM> extends DiffListAdapter<M, ViewMo
             viewModels.remove(item);
     }
 
-    public ViewModelHolder<VM> createViewHolder(ViewGroup parent, int viewType) {
+    public ViewModelHolder<VM> createViewModelHolder(ViewGroup parent, int viewType) {
         return ViewModelHolder.create(createViewModel(viewType),
                 parent,
                 layoutIds[viewType]);

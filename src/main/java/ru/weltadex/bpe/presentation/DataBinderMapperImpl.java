@@ -73,6 +73,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	}
 
 	@Override
+	public int getLayoutId(String tag) {
+		if ("layout/activity_main_0".equals(tag)) {
+			return R.layout.activity_main;
+		}
+		if ("layout/view_item_0".equals(tag)) {
+			return R.layout.view_item;
+		}
+		return 0;
+	}
+
+	@Override
+	public String convertBrIdToString(int localId) {
+		switch (localId) {
+			case 2: return "viewModel";
+			case 3: return "contextMenuListener";
+			case 4: return "clickListener";
+		}
+		return null;
+	}
+
+	@Override
 	public List<DataBinderMapper> collectDependencies() {
 		// Mappers for the library bindings this module's layouts also depend on.
 		ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);

@@ -9,13 +9,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
-import androidx.appcompat.widget.af;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 /**
  * Draws an optional foreground drawable over the children. Its bounds come from foregroundGravity,
  * applied to either the full view or the padded area, depending on a.
  */
-public class d extends af {
+public class d extends LinearLayoutCompat {
 	private final Rect selfBounds = new Rect();
 	private final Rect overlayBounds = new Rect();
 	private int foregroundGravity = Gravity.FILL;
@@ -38,22 +38,22 @@ public class d extends af {
 		super(context, attrs, defStyle);
 		
 		TypedArray a =
-				f.a(context,
+				ThemeEnforcement.obtainStyledAttributes(context,
 						attrs,
-						com.google.android.material.a_2.j.ForegroundLinearLayout,
+						com.google.android.material.R.styleable.ForegroundLinearLayout,
 						defStyle, 0);
 
 		// This is read before the drawable so that setForeground below sees the configured
 		// gravity.
 		foregroundGravity =
-				a.getInt(com.google.android.material.a_2.j.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
+				a.getInt(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foregroundGravity, foregroundGravity);
 
-		final Drawable d = a.getDrawable(com.google.android.material.a_2.j.ForegroundLinearLayout_android_foreground);
+		final Drawable d = a.getDrawable(com.google.android.material.R.styleable.ForegroundLinearLayout_android_foreground);
 		if (d != null) {
 			setForeground(d);
 		}
 
-		this.a = a.getBoolean(com.google.android.material.a_2.j.ForegroundLinearLayout_foregroundInsidePadding,
+		this.a = a.getBoolean(com.google.android.material.R.styleable.ForegroundLinearLayout_foregroundInsidePadding,
 				true);
 		// Every attribute is read above this line, because the TypedArray must not be used after
 		// recycle.

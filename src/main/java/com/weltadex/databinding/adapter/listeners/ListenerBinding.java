@@ -32,7 +32,7 @@ public class ListenerBinding extends ListenerBindingBase {
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag((Object) null);
         setRootTag(root_);
-        markDirty();
+        invalidateAll();
     }
 
     public void setClickListener(View.OnClickListener clickListener) {
@@ -98,7 +98,8 @@ public class ListenerBinding extends ListenerBindingBase {
     /**
      * Any nonzero value means pending; the setters never call this, so they schedule no rebind.
      */
-    public void markDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ru.weltadex.bpe.presentation.adapter.ItemAdapter;
-import ru.weltadex.bpe.presentation.binding.BindingAdapters;
+import ru.weltadex.bpe.presentation.bindings.BindingAdapters;
 import ru.weltadex.bpe.presentation.viewmodel.MainViewModel;
 
 public class ActivityMainBindingImpl extends ActivityMainBase {
@@ -43,8 +43,8 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 		this.titleText.setTag(null);
 		this.recyclerView.setTag(null);
 		
-		a(root);
-		markAllDirty();
+		setRootTag(root);
+		invalidateAll();
 	}
 	
 	private boolean onChangeViewModelLoading(ObservableBoolean ViewModelLoading, int fieldId) {
@@ -72,8 +72,8 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 		synchronized(this) {
 			this.mDirtyFlags |= 0x4L;
 		}
-		a(2);
-		super.f();
+		notifyPropertyChanged(2);
+		super.requestRebind();
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 	}
 	
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			// Flags are read and cleared under the lock so a change arriving during this pass
@@ -121,9 +121,9 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 			if((dirtyFlags & 0xdL) != 0) {
 				ObservableField<ItemAdapter> ViewModelItems = null;
 				if(ViewModel != null) {
-					ViewModelItems = ViewModel.items;
+					ViewModelItems = ViewModel.navigator;
 				}
-				a(0, ViewModelItems);
+				updateRegistration(0, ViewModelItems);
 				
 				if(ViewModelItems != null) {
 					ViewModelItemsGet = ViewModelItems.get();
@@ -135,7 +135,7 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 				if(ViewModel != null) {
 					ViewModelLoading = ViewModel.loading;
 				}
-				a(1, ViewModelLoading);
+				updateRegistration(1, ViewModelLoading);
 				
 				if(ViewModelLoading != null) {
 					ViewModelLoadingB = ViewModelLoading.get();
@@ -147,7 +147,7 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 			// 0xc = view model | all; the click listener changes only with the view model.
 			if((dirtyFlags & 0xcL) != 0) {
 				if(ViewModel != null) {
-					ViewModelFabClickListener = ViewModel.fabClickListener;
+					ViewModelFabClickListener = ViewModel.addClickListener;
 				}
 			}
 		}
@@ -155,16 +155,16 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 			this.fab.setOnClickListener(ViewModelFabClickListener);
 		}
 		if((dirtyFlags & 0xeL) != 0) {
-			BindingAdapters.setVisible(this.fab, ViewModelLoadingB);
-			BindingAdapters.setVisible(this.titleText, ViewModelLoadingBN);
-			BindingAdapters.setVisible(this.recyclerView, ViewModelLoadingB);
+			BindingAdapters.bindVisibility(this.fab, ViewModelLoadingB);
+			BindingAdapters.bindVisibility(this.titleText, ViewModelLoadingBN);
+			BindingAdapters.bindVisibility(this.recyclerView, ViewModelLoadingB);
 		}
 		if((dirtyFlags & 0xdL) != 0) {
 			this.recyclerView.setAdapter(ViewModelItemsGet);
 		}
 	}
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.mDirtyFlags != 0) {
 				return true;
@@ -172,10 +172,11 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 		}
 		return false;
 	}
-	public void markAllDirty() {
+	@Override
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 0x8L;
 		}
-		f();
+		requestRebind();
 	}
 }

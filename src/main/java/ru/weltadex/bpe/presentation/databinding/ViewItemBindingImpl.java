@@ -34,8 +34,8 @@ public class ViewItemBindingImpl extends ViewItemBase {
 		this.titleView.setTag(null);
 		this.subtitleView.setTag(null);
 
-		a(root);
-		markAllDirty();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
@@ -62,8 +62,8 @@ public class ViewItemBindingImpl extends ViewItemBase {
 		synchronized(this) {
 			this.mDirtyFlags |= 0x4L;
 		}
-		a(4);
-		super.f();
+		notifyPropertyChanged(4);
+		super.requestRebind();
 	}
 
 	public void setContextMenuListener(View.OnCreateContextMenuListener ContextMenuListener) {
@@ -71,8 +71,8 @@ public class ViewItemBindingImpl extends ViewItemBase {
 		synchronized(this) {
 			this.mDirtyFlags |= 0x8L;
 		}
-		a(3);
-		super.f();
+		notifyPropertyChanged(3);
+		super.requestRebind();
 	}
 
 	public void setViewModel(ItemViewModel Model) {
@@ -80,8 +80,8 @@ public class ViewItemBindingImpl extends ViewItemBase {
 		synchronized(this) {
 			this.mDirtyFlags |= 0x10L;
 		}
-		a(2);
-		super.f();
+		notifyPropertyChanged(2);
+		super.requestRebind();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class ViewItemBindingImpl extends ViewItemBase {
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized (this) {
 			// Reading and clearing under the lock keeps changes that arrive during this pass for
@@ -142,9 +142,9 @@ public class ViewItemBindingImpl extends ViewItemBase {
 			// 0x31 = title | view model | all, so a new view model rereads the title.
 			if((dirtyFlags & 0x31L) != 0) {
 				if(viewModel != null) {
-					titleObservable = viewModel.title;
+					titleObservable = viewModel.key;
 				}
-				a(0, titleObservable);
+				updateRegistration(0, titleObservable);
 
 				if(titleObservable != null) {
 					ViewModelTitleGet = titleObservable.get();
@@ -153,9 +153,9 @@ public class ViewItemBindingImpl extends ViewItemBase {
 			// 0x32 = subtitle | view model | all.
 			if((dirtyFlags & 0x32L) != 0) {
 				if(viewModel != null) {
-					subtitleObservable = viewModel.subtitle;
+					subtitleObservable = viewModel.value;
 				}
-				a(1, subtitleObservable);
+				updateRegistration(1, subtitleObservable);
 
 				if(subtitleObservable != null) {
 					ViewModelSubtitleGet = subtitleObservable.get();
@@ -174,14 +174,14 @@ public class ViewItemBindingImpl extends ViewItemBase {
 			this.rootLayout.setTag(viewModel);
 		}
 		if ((dirtyFlags & 0x31L) != 0) {
-			androidx.databinding.adapters.TextViewBindingAdapter.a(this.titleView, ViewModelTitleGet);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ViewModelTitleGet);
 		}
 		if ((dirtyFlags & 0x32L) != 0) {
-			androidx.databinding.adapters.TextViewBindingAdapter.a(this.subtitleView, ViewModelSubtitleGet);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, ViewModelSubtitleGet);
 		}
 	}
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.mDirtyFlags != 0) {
 				return true;
@@ -189,10 +189,11 @@ public class ViewItemBindingImpl extends ViewItemBase {
 		}
 		return false;
 	}
-	public void markAllDirty() {
+	@Override
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 0x20L;
 		}
-		f();
+		requestRebind();
 	}
 }

@@ -33,7 +33,7 @@ import ru.weltadex.bpe.presentation.bindings.DialogUtils;
 import ru.weltadex.bpe.presentation.viewmodel.ItemViewModel;
 import ru.weltadex.bpe.presentation.viewmodel.MainViewModel;
 import ru.weltadex.bpe.presentation.viewmodel.factory.MainViewModelFactory;
-import ru.weltadex.bpe.presentation.widget.WrapContentLinearLayoutManager;
+import com.weltadex.databinding.adapter.LinearLayoutManagerFixed;
 
 /**
  * This is the main activity.
@@ -122,10 +122,10 @@ public class MainActivity extends AppCompatActivity {
 
     private void setupRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
-        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
+        LinearLayoutManagerFixed layoutManager = new LinearLayoutManagerFixed(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-        recyclerView.d();
+        recyclerView.invalidateItemDecorations();
         // Hides the add button while the list is dragged or settling, and shows it again once
         // scrolling is idle.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -14,7 +14,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
 
-        if (d()) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
@@ -32,15 +32,15 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void b(T value) {
+    public void setValue(T value) {
         // The flag is raised before the value is passed on, so the wrapper that runs for this
         // value finds it set.
         pending.set(true);
-        super.b(value);
+        super.setValue(value);
     }
 
     /** Emits a null value. */
     public void call() {
-        b(null);
+        setValue(null);
     }
 }

@@ -70,7 +70,7 @@ public class MainViewModel extends AndroidViewModel implements View.OnCreateCont
      */
     private void onItemsChanged(List<KeyValuePair> items) {
         loading.set(!items.isEmpty());
-        this.items.setValue(items);
+        this.items.postValue(items);
     }
 
     /**
@@ -114,7 +114,7 @@ public class MainViewModel extends AndroidViewModel implements View.OnCreateCont
         BuildPropEditor editor = new BuildPropEditor(application);
         preferenceSyncer = new PreferenceSyncer(editor);
         this.navigator.set(navigator);
-        navigator.setEditListener((view) -> onEditRequested(view));
+        navigator.setClickListener((view) -> onEditRequested(view));
         navigator.setContextMenuListener(this);
     }
 
