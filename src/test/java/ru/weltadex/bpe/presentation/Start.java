@@ -38,6 +38,12 @@ public class Start {
 
     static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(activity);
+        return activity;
+    }
+
+    /** Waits until the list shows a row for each property loaded. */
+    static void settle(MainActivity activity) {
         RecyclerView list = activity.findViewById(R.id.rv);
         idleUntil(() -> {
             ItemAdapter adapter = (ItemAdapter) list.getAdapter();
@@ -45,7 +51,6 @@ public class Start {
                     && adapter.getItemCount() == adapter.getSource().size()
                     && list.getChildCount() == adapter.getItemCount();
         });
-        return activity;
     }
 
     /** Runs the main thread's tasks until done holds or five seconds pass. */
