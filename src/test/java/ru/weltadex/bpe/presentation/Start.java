@@ -54,7 +54,7 @@ public class Start {
     }
 
     /** Runs the main thread's tasks until done holds or five seconds pass. */
-    static void idleUntil(BooleanSupplier done) {
+    public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 5000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
