@@ -24,7 +24,7 @@ public class BuildPropEditor implements PropertyEditor {
             if (TextUtils.isEmpty(line.trim())) continue;
             String[] parts = line.split("=");
             String key = parts.length > 0 ? parts[0] : null;
-            String value = parts.length > 1 ? parts[1] : "";
+            String value = parts.length > 1 ? line.substring(line.indexOf('=') + 1) : "";
             // A line of just "=" splits into no parts and is skipped.
             if (key != null) {
                 p.put(key, value);

@@ -42,13 +42,13 @@ public class BuildPropTest {
     }
 
     @Test
-    public void editorMapsEachKeyToItsLaterValue() throws IOException {
-        MainActivityTest.placeBuildProp("ro.a=1", "ro.b=2", "ro.a=3");
+    public void editorMapsEachKeyToItsLaterWholeValue() throws IOException {
+        MainActivityTest.placeBuildProp("ro.a=1", "ro.b=x=y", "ro.a=3");
         Map<String, String> loaded = new LinkedHashMap<>();
         new BuildPropEditor(context).setListener(loaded::putAll);
         Map<String, String> expected = new LinkedHashMap<>();
         expected.put("ro.a", "3");
-        expected.put("ro.b", "2");
+        expected.put("ro.b", "x=y");
         assertEquals(expected, loaded);
     }
 }
