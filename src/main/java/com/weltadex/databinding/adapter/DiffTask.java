@@ -87,8 +87,8 @@ class DiffTask<T> extends AsyncTask {
     protected void publishResults(DiffUtil.DiffResult result) {
         if (listener != null)
             listener.onPublishStart();
-        // resultListener runs before result.dispatchUpdatesTo(adapter), so the adapter already holds the new list
-        // when that call runs.
+        // resultListener runs before result.dispatchUpdatesTo(adapter), so the adapter already holds
+        // the new list when that call runs.
         if (resultListener != null)
             resultListener.onResult(results);
         result.dispatchUpdatesTo(adapter);

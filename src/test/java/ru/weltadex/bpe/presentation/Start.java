@@ -38,19 +38,15 @@ public class Start {
 
     static MainActivity launch() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(activity);
-        return activity;
-    }
-
-    /** Waits until the list shows a row for each property loaded. */
-    static void settle(MainActivity activity) {
         RecyclerView list = activity.findViewById(R.id.rv);
+        // Waits until the list shows a row for each property loaded.
         idleUntil(() -> {
             ItemAdapter adapter = (ItemAdapter) list.getAdapter();
             return adapter != null && adapter.getSource() != null
                     && adapter.getItemCount() == adapter.getSource().size()
                     && list.getChildCount() == adapter.getItemCount();
         });
+        return activity;
     }
 
     /** Runs the main thread's tasks until done holds or five seconds pass. */

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.weltadex.databinding.adapter.LinearLayoutManagerFixed;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,7 +34,6 @@ import ru.weltadex.bpe.presentation.bindings.DialogUtils;
 import ru.weltadex.bpe.presentation.viewmodel.ItemViewModel;
 import ru.weltadex.bpe.presentation.viewmodel.MainViewModel;
 import ru.weltadex.bpe.presentation.viewmodel.factory.MainViewModelFactory;
-import com.weltadex.databinding.adapter.LinearLayoutManagerFixed;
 
 /**
  * This is the main activity.
