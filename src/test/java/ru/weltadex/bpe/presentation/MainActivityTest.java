@@ -56,13 +56,18 @@ public class MainActivityTest {
         return ((RecyclerView) activity.findViewById(R.id.rv)).getChildAt(position);
     }
 
-    private static AlertDialog latestDialog() {
+    @SuppressWarnings("unchecked")
+    private static <D extends Dialog> D latestDialog() {
         Start.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return (D) ShadowDialog.getLatestDialog();
     }
 
     private static void type(Dialog dialog, int field, String text) {
         ((TextView) dialog.findViewById(field)).setText(text);
+    }
+
+    private static String text(Dialog dialog, int field) {
+        return ((TextView) dialog.findViewById(field)).getText().toString();
     }
 
     private static void pressOk(AlertDialog dialog) {
@@ -73,8 +78,7 @@ public class MainActivityTest {
     /** Long-presses the row and picks the context menu's item at index. */
     private static void longPressAndPick(MainActivity activity, int position, int index) {
         row(activity, position).performLongClick();
-        Start.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        android.app.AlertDialog menu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog menu = latestDialog();
         ShadowDialog.reset();
         shadowOf(menu).clickOnItem(index);
     }
@@ -142,14 +146,14 @@ public class MainActivityTest {
         MainActivity activity = launchWith("ro.a=1");
         row(activity, 0).performClick();
         AlertDialog dialog = latestDialog();
-        assertEquals("1", ((TextView) dialog.findViewById(R.id.value_edit_text)).getText().toString());
+        assertEquals("1", text(dialog, R.id.value_edit_text));
         type(dialog, R.id.value_edit_text, "2");
         pressOk(dialog);
         assertRows(activity, "ro.a = 2");
 
         longPressAndPick(activity, 0, 0);
         dialog = latestDialog();
-        assertEquals("2", ((TextView) dialog.findViewById(R.id.value_edit_text)).getText().toString());
+        assertEquals("2", text(dialog, R.id.value_edit_text));
     }
 
     @Test
@@ -185,7 +189,7 @@ public class MainActivityTest {
         MainActivity activity = launchWith("ro.a=1");
         shadowOf(activity).clickMenuItem(R.id.about);
         AlertDialog dialog = latestDialog();
-        assertEquals("Version 1.0 (1)", ((TextView) dialog.findViewById(R.id.version)).getText().toString());
-        assertEquals("Made by its author in 2019", ((TextView) dialog.findViewById(R.id.author)).getText().toString());
+        assertEquals("Version 1.0 (1)", text(dialog, R.id.version));
+        assertEquals("Made by its author in 2019", text(dialog, R.id.author));
     }
 }
