@@ -25,9 +25,9 @@ public abstract class BindingRecyclerAdapter<VH extends BindingViewHolder> exten
      */
     @Override
     public void onBindViewHolder(VH holder, int position, List<Object> payloads) {
-        holder.binding.setVariable(Constants.FOUR, clickListener);
-        holder.binding.setVariable(Constants.ONE, longClickListener);
-        holder.binding.setVariable(Constants.THREE, contextMenuListener);
+        holder.binding.setVariable(Constants.clickListener, clickListener);
+        holder.binding.setVariable(Constants.longClickListener, longClickListener);
+        holder.binding.setVariable(Constants.contextMenuListener, contextMenuListener);
         super.onBindViewHolder(holder, position, payloads);
     }
 }

@@ -41,7 +41,7 @@ abstract public class MappedListAdapter<M, VM> extends DiffListAdapter<M, ViewMo
         viewModels.put(item, viewModel);
         bindItem(item, viewModel, position);
         // bindItem runs before the view model is set on the binding.
-        holder.binding.setVariable(Constants.TWO, viewModel);
+        holder.binding.setVariable(Constants.data, viewModel);
     }
 
     abstract protected void bindItem(M item, VM viewModel, int position);
