@@ -16,6 +16,8 @@ public class BuildProp {
 	 * in-memory copy until save.
 	 */
 	private ArrayList<String> lines = null;
+	/** Set when getLines could not read the file: lines is then empty, and save refuses. */
+	private boolean readFailed = false;
 
 	private static String writeTempFile(Context ctx, ArrayList<String> fileLines) {
 		BufferedWriter out = null;
@@ -62,9 +64,8 @@ public class BuildProp {
 
 	private static ArrayList<String> readBuildProp(Context ctx) {
 		ArrayList<String> fb = new ArrayList<String>();
-		try {
-			FileReader fr = new FileReader("/system/build.prop");
-			BufferedReader br = new BufferedReader(fr);
+		try (FileReader fr = new FileReader("/system/build.prop");
+				BufferedReader br = new BufferedReader(fr)) {
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				fb.add(line);
@@ -76,13 +77,17 @@ public class BuildProp {
 				// to them.
 				fb.clear();
 				final String bp = ctx.getFilesDir().getAbsolutePath() + "/build.prop.system";
-				// Empty list if the root copy fails.
+				// Null if the root copy fails, so that a file that could not be read is not taken
+				// as an empty one.
 				if (copySystemBuildProp(bp)) {
 					ArrayList<String> buildProp = RootShell.readRootFile(bp);
 					fb.addAll(buildProp);
+				} else {
+					return null;
 				}
 			} catch (Throwable ioe2) {
 				ioe2.printStackTrace();
+				return null;
 			}
 		}
 		return fb;
@@ -91,20 +96,26 @@ public class BuildProp {
 	// Replaces /system/build.prop with the edited copy, keeping a backup
 	private static boolean installBuildProp(String tmpFile) {
 		// Order matters: /system is made writable first, the old file is backed up before it is
-		// overwritten, and read-only is restored last.
+		// overwritten, and read-only is restored last. The shell's status is that of its last
+		// command, which tells whether the edited copy was put in place.
 		ArrayList<String> cmd = new ArrayList<String>();
 		cmd.add("mount -o remount,rw /system");
 		cmd.add("cp -f /system/build.prop /system/build.prop.bak");
-		cmd.add("cp -f " + tmpFile + " /system/build.prop");
+		cmd.add("cp -f " + tmpFile + " /system/build.prop && copied=1");
 		cmd.add("chmod 0644 /system/build.prop");
 		cmd.add("chown root:root /system/build.prop");
 		cmd.add("rm -f " + tmpFile);
 		cmd.add("mount -o remount,ro /system");
+		cmd.add("test -n \"$copied\"");
 		return RootShell.runRootCommands(cmd);
 	}
 
 	public ArrayList<String> getLines(Context context) {
-		if (lines == null) lines = readBuildProp(context);
+		if (lines == null) {
+			lines = readBuildProp(context);
+			readFailed = lines == null;
+			if (readFailed) lines = new ArrayList<String>();
+		}
 		return lines;
 	}
 
@@ -156,7 +167,9 @@ public class BuildProp {
 	}
 
 	public boolean save(Context routine) {
+		// A file that could not be read is not written over with what was added to the empty list.
+		if (readFailed) return false;
 		final String tmpFile = writeTempFile(routine, lines);
-		return installBuildProp(tmpFile);
+		return tmpFile != null && installBuildProp(tmpFile);
 	}
 }

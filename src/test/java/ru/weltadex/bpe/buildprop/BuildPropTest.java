@@ -1,11 +1,15 @@
 package ru.weltadex.bpe.buildprop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -50,5 +54,23 @@ public class BuildPropTest {
         expected.put("ro.a", "3");
         expected.put("ro.b", "x=y");
         assertEquals(expected, loaded);
+    }
+
+    @Test
+    public void saveFailsAndKeepsTheFileWhenTheEditedCopyCannotBeWritten() throws IOException {
+        new File(context.getFilesDir(), "build.prop.edit").mkdirs();
+        assertFalse(buildProp.setProperty("ro.b", "4").save(context));
+        assertEquals(Arrays.asList("# ro.a=c", "", "ro.a=1", " ro.a =2", "ro.b=3"),
+                Files.readAllLines(MainActivityTest.BUILD_PROP.toPath()));
+    }
+
+    @Test
+    public void saveFailsAndKeepsTheFileWhenItCouldNotBeRead() throws IOException {
+        BuildProp unread = new BuildProp();
+        MainActivityTest.BUILD_PROP.delete();
+        assertEquals(Collections.emptyList(), unread.getLines(context));
+        MainActivityTest.placeBuildProp("ro.a=1");
+        assertFalse(unread.setProperty("ro.c", "4").save(context));
+        assertEquals(Arrays.asList("ro.a=1"), Files.readAllLines(MainActivityTest.BUILD_PROP.toPath()));
     }
 }

@@ -32,7 +32,7 @@ import ru.weltadex.bpe.presentation.ui.MainActivity;
 public class MainActivityTest {
     /** The stand-in device's /system, as stubs/bin/su maps it. */
     private static final File SYSTEM = new File(System.getenv("DEVICE_SYSTEM_DIR"));
-    private static final File BUILD_PROP = new File(SYSTEM, "build.prop");
+    public static final File BUILD_PROP = new File(SYSTEM, "build.prop");
 
     /** Places a build.prop of these lines on the stand-in device. */
     public static void placeBuildProp(String... lines) throws IOException {
