@@ -15,6 +15,10 @@ public abstract class BindingRecyclerAdapter<VH extends BindingViewHolder> exten
         this.clickListener = clickListener;
     }
 
+    public void setLongClickListener(View.OnLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
+    }
+
     public void setContextMenuListener(View.OnCreateContextMenuListener contextMenuListener) {
         this.contextMenuListener = contextMenuListener;
     }
