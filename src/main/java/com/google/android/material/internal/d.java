@@ -13,16 +13,16 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 /**
  * Draws an optional foreground drawable over the children. Its bounds come from foregroundGravity,
- * applied to either the full view or the padded area, depending on a.
+ * applied to either the full view or the padded area, depending on foregroundInsidePadding.
  */
 public class d extends LinearLayoutCompat {
 	private final Rect selfBounds = new Rect();
 	private final Rect overlayBounds = new Rect();
 	private int foregroundGravity = Gravity.FILL;
 	// true: the foreground spans the whole view; false: it is inset by the padding
-	protected boolean a = true;
+	protected boolean foregroundInsidePadding = true;
 	// set when the foreground bounds have to be recomputed on the next draw
-	boolean b = false;
+	boolean foregroundBoundsChanged = false;
 	
 	private Drawable	foreground;
 
@@ -53,7 +53,7 @@ public class d extends LinearLayoutCompat {
 			setForeground(d);
 		}
 
-		this.a = a.getBoolean(com.google.android.material.R.styleable.ForegroundLinearLayout_foregroundInsidePadding,
+		foregroundInsidePadding = a.getBoolean(com.google.android.material.R.styleable.ForegroundLinearLayout_foregroundInsidePadding,
 				true);
 		// Every attribute is read above this line, because the TypedArray must not be used after
 		// recycle.
@@ -67,16 +67,16 @@ public class d extends LinearLayoutCompat {
 		
 		final Drawable foreground = this.foreground;
 		if (foreground != null) {
-			final Drawable foregroundImpl = foreground;
-			// Bounds are recomputed only after a size or layout change sets b, not on every frame.
-			if (b) {
-				b = false;
+			// Bounds are recomputed only after a size or layout change sets foregroundBoundsChanged,
+			// not on every frame.
+			if (foregroundBoundsChanged) {
+				foregroundBoundsChanged = false;
 				final Rect selfBounds = this.selfBounds;
 				final Rect overlayBounds = this.overlayBounds;
 				final int w = getRight() - getLeft();
 				final int h = getBottom() - getTop();
 
-				if (a) {
+				if (foregroundInsidePadding) {
 					selfBounds.set(0, 0, w, h);
 				} else {
 					// For example, w=100 with padding 10 on the left and 20 on the right gives a
@@ -86,11 +86,11 @@ public class d extends LinearLayoutCompat {
 				}
 				// With FILL the result covers selfBounds whatever the intrinsic size; other
 				// gravities place the intrinsic size inside it.
-				Gravity.apply(foregroundGravity, foregroundImpl.getIntrinsicWidth(),
-						foregroundImpl.getIntrinsicHeight(), selfBounds, overlayBounds);
-				foregroundImpl.setBounds(overlayBounds);
+				Gravity.apply(foregroundGravity, foreground.getIntrinsicWidth(),
+						foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
+				foreground.setBounds(overlayBounds);
 			}
-			foregroundImpl.draw(canvas);
+			foreground.draw(canvas);
 		}
 	}
 	
@@ -136,17 +136,15 @@ public class d extends LinearLayoutCompat {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		boolean value = changed;
 		// The OR keeps a recompute already requested by onSizeChanged even when this layout pass
 		// reports no change.
-		final boolean valueBounds = value | b;
-		b = valueBounds;
+		foregroundBoundsChanged |= changed;
 	}
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		this.b = true;
+		this.foregroundBoundsChanged = true;
 	}
 
 	@Override
