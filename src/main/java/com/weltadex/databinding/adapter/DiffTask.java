@@ -17,7 +17,7 @@ import java.util.Comparator;
  */
 class DiffTask<T> extends AsyncTask {
     private DiffListAdapter.DiffListener listener;
-    private DiffListAdapter.ItemCallback<T> diffCallback;
+    private DiffListAdapter.ItemCallback<T> itemCallback;
     private Comparator<T> comparator;
     private DiffListAdapter.Filter<T> filter;
     /**
@@ -48,7 +48,7 @@ class DiffTask<T> extends AsyncTask {
 
     DiffTask(
             DiffListAdapter.DiffListener listener,
-            DiffListAdapter.ItemCallback<T> diffCallback,
+            DiffListAdapter.ItemCallback<T> itemCallback,
             Comparator<T> comparator,
             DiffListAdapter.Filter<T> filter,
             DiffListAdapter.PayloadProvider<T> payloadProvider,
@@ -56,7 +56,7 @@ class DiffTask<T> extends AsyncTask {
             ResultListener<T> resultListener
     ) {
         this.listener = listener;
-        this.diffCallback = diffCallback;
+        this.itemCallback = itemCallback;
         this.comparator = comparator;
         this.filter = filter;
         this.payloadProvider = payloadProvider;
@@ -81,7 +81,7 @@ class DiffTask<T> extends AsyncTask {
         results = (filter == null) ? new ArrayList<>(items) : filterItems(items, filter);
         // A null comparator keeps the source's iteration order.
         if (comparator != null) Collections.sort(results, comparator);
-        return DiffUtil.calculateDiff(new DiffCallback<>(oldList, results, diffCallback, payloadProvider), true);
+        return DiffUtil.calculateDiff(new DiffCallback<>(oldList, results, itemCallback, payloadProvider), true);
     }
 
     protected void publishResults(DiffUtil.DiffResult result) {

@@ -30,7 +30,7 @@ public class ListenerBinding extends ListenerBindingBase {
     private ListenerBinding(DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         super(bindingComponent, root_, 0);
         this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(root_);
         invalidateAll();
     }
@@ -78,9 +78,7 @@ public class ListenerBinding extends ListenerBindingBase {
     @Override
     protected void executeBindings() {
         // Only clears the flags under the lock.
-        long dirtyFlags;
         synchronized (this) {
-            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
     }
