@@ -13,25 +13,25 @@ public class ItemAdapter extends MappedListAdapter<KeyValuePair, ItemViewModel> 
 	public ItemAdapter() {
 		super(new DiffListAdapter.ItemCallback<KeyValuePair>() {
 			@Override
-			public boolean areItemsTheSame(KeyValuePair originOldItem, KeyValuePair originNewItem) {
+			public boolean areItemsTheSame(KeyValuePair oldItem, KeyValuePair newItem) {
 				// Items count as the same entry when their keys match; TextUtils.equals treats two
 				// null keys as equal.
 				return TextUtils.equals(
-						originOldItem.getKey(),
-						originNewItem.getKey()
+						oldItem.getKey(),
+						newItem.getKey()
 				);
 			}
 
 			@Override
-			public boolean areContentsTheSame(KeyValuePair origiOldItem, KeyValuePair originNewItem) {
+			public boolean areContentsTheSame(KeyValuePair oldItem, KeyValuePair newItem) {
 				// Any change in key or value redraws the row.
-				return origiOldItem.equals(originNewItem);
+				return oldItem.equals(newItem);
 			}
 		}, R.layout.view_item);
 	}
 
 	@Override
-	protected void bindItem(KeyValuePair originItem, ItemViewModel viewmodel, int position) {
-		viewmodel.setItem(originItem);
+	protected void bindItem(KeyValuePair item, ItemViewModel viewModel, int position) {
+		viewModel.setItem(item);
 	}
 }

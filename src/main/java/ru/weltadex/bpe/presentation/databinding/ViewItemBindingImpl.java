@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.weltadex.databinding.adapter.Constants;
+
 import ru.weltadex.bpe.presentation.viewmodel.ItemViewModel;
 
 public class ViewItemBindingImpl extends ViewItemBase {
@@ -38,7 +40,7 @@ public class ViewItemBindingImpl extends ViewItemBase {
 		invalidateAll();
 	}
 
-	private boolean onChangeViewModelTitle(ObservableField<String> ViewModelTitle, int fieldId) {
+	private boolean onChangeViewModelTitle(ObservableField<String> viewModelTitle, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x1L;
@@ -47,7 +49,7 @@ public class ViewItemBindingImpl extends ViewItemBase {
 		}
 		return false;
 	}
-	private boolean onChangeViewModelSubtitle(ObservableField<String> ViewModelSubtitle, int fieldId) {
+	private boolean onChangeViewModelSubtitle(ObservableField<String> viewModelSubtitle, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x2L;
@@ -57,45 +59,44 @@ public class ViewItemBindingImpl extends ViewItemBase {
 		return false;
 	}
 
-	public void setClickListener(View.OnClickListener ClickListener) {
-		this.clickListener = ClickListener;
+	public void setClickListener(View.OnClickListener clickListener) {
+		this.clickListener = clickListener;
 		synchronized(this) {
 			this.mDirtyFlags |= 0x4L;
 		}
-		notifyPropertyChanged(4);
+		notifyPropertyChanged(Constants.clickListener);
 		super.requestRebind();
 	}
 
-	public void setContextMenuListener(View.OnCreateContextMenuListener ContextMenuListener) {
-		this.contextMenuListener = ContextMenuListener;
+	public void setContextMenuListener(View.OnCreateContextMenuListener contextMenuListener) {
+		this.contextMenuListener = contextMenuListener;
 		synchronized(this) {
 			this.mDirtyFlags |= 0x8L;
 		}
-		notifyPropertyChanged(3);
+		notifyPropertyChanged(Constants.contextMenuListener);
 		super.requestRebind();
 	}
 
-	public void setViewModel(ItemViewModel Model) {
-		this.viewModel = Model;
+	public void setViewModel(ItemViewModel viewModel) {
+		this.viewModel = viewModel;
 		synchronized(this) {
 			this.mDirtyFlags |= 0x10L;
 		}
-		notifyPropertyChanged(2);
+		notifyPropertyChanged(Constants.data);
 		super.requestRebind();
 	}
 
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
 		boolean processed = true;
-		// Variable ids: 4 click listener, 3 context menu listener, 2 view model; any other id
-		// returns false.
-		if (4 == variableId) {
+		// The row's view model comes as the adapters' data variable; any other id returns false.
+		if (Constants.clickListener == variableId) {
 			setClickListener((View.OnClickListener) variable);
 		} else
-		if (3 == variableId) {
+		if (Constants.contextMenuListener == variableId) {
 			setContextMenuListener((View.OnCreateContextMenuListener) variable);
 		} else
-		if (2 == variableId) {
+		if (Constants.data == variableId) {
 			setViewModel((ItemViewModel) variable);
 		}
 		else {
@@ -133,8 +134,8 @@ public class ViewItemBindingImpl extends ViewItemBase {
 		boolean contextMenuFlags = (dirtyFlags & 0x28L) != 0;
 		ObservableField<String> titleObservable = null;
 		ObservableField<String> subtitleObservable = null;
-		String ViewModelTitleGet = null;
-		String ViewModelSubtitleGet = null;
+		String viewModelTitleGet = null;
+		String viewModelSubtitleGet = null;
 
 		// 0x33 = title | subtitle | view model | all.
 		if((dirtyFlags & 0x33L) != 0) {
@@ -147,7 +148,7 @@ public class ViewItemBindingImpl extends ViewItemBase {
 				updateRegistration(0, titleObservable);
 
 				if(titleObservable != null) {
-					ViewModelTitleGet = titleObservable.get();
+					viewModelTitleGet = titleObservable.get();
 				}
 			}
 			// 0x32 = subtitle | view model | all.
@@ -158,7 +159,7 @@ public class ViewItemBindingImpl extends ViewItemBase {
 				updateRegistration(1, subtitleObservable);
 
 				if(subtitleObservable != null) {
-					ViewModelSubtitleGet = subtitleObservable.get();
+					viewModelSubtitleGet = subtitleObservable.get();
 				}
 			}
 		}
@@ -174,10 +175,10 @@ public class ViewItemBindingImpl extends ViewItemBase {
 			this.rootLayout.setTag(viewModel);
 		}
 		if ((dirtyFlags & 0x31L) != 0) {
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ViewModelTitleGet);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleGet);
 		}
 		if ((dirtyFlags & 0x32L) != 0) {
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, ViewModelSubtitleGet);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleGet);
 		}
 	}
 	@Override
