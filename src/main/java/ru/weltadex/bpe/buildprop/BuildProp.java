@@ -166,10 +166,10 @@ public class BuildProp {
 		return this;
 	}
 
-	public boolean save(Context routine) {
+	public boolean save(Context context) {
 		// A file that could not be read is not written over with what was added to the empty list.
 		if (readFailed) return false;
-		final String tmpFile = writeTempFile(routine, lines);
+		final String tmpFile = writeTempFile(context, lines);
 		return tmpFile != null && installBuildProp(tmpFile);
 	}
 }

@@ -52,9 +52,9 @@ public class PreferenceSyncer {
 	}
 
 	/**
-	 * Returns whatever source.commit() reports, so calling it commits pending changes.
+	 * Commits pending changes and returns whatever source.commit() reports.
 	 */
-	public boolean isReady() {
+	public boolean commit() {
 		return source.commit();
 	}
 

@@ -23,7 +23,7 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 	private final FrameLayout frameLayout;
 	private final AppCompatTextView titleText;
 	
-	// Bits: 0x1 items, 0x2 loading, 0x4 view model, 0x8 all.
+	// Bits: 0x1 adapter, 0x2 hasItems, 0x4 view model, 0x8 all.
 	private long mDirtyFlags = -1;
 	
 	public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -31,7 +31,7 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
 	}
 	private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		// Two observed fields, items and loading, match the onFieldChange cases 0 and 1.
+		// Two observed fields, adapter and hasItems, match the onFieldChange cases 0 and 1.
 		super(bindingComponent, root, 2
 			, (FloatingActionButton) bindings[3]
 			, (RecyclerView) bindings[1]
@@ -47,7 +47,7 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 		invalidateAll();
 	}
 	
-	private boolean onChangeViewModelLoading(ObservableBoolean ViewModelLoading, int fieldId) {
+	private boolean onChangeViewModelHasItems(ObservableBoolean viewModelHasItems, int fieldId) {
 		// Only fieldId 0 marks the field dirty; other ids are ignored and return false.
 		if (fieldId == 0) {
 			synchronized (this) {
@@ -57,7 +57,7 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 		}
 		return false;
 	}
-	private boolean onChangeViewModelItems(ObservableField<ItemAdapter> ViewModelItems, int fieldId) {
+	private boolean onChangeViewModelAdapter(ObservableField<ItemAdapter> viewModelAdapter, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				this.mDirtyFlags |= 0x1L;
@@ -67,8 +67,8 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 		return false;
 	}
 	
-	public void setViewModel(MainViewModel Model) {
-		this.viewModel = Model;
+	public void setViewModel(MainViewModel viewModel) {
+		this.viewModel = viewModel;
 		synchronized(this) {
 			this.mDirtyFlags |= 0x4L;
 		}
@@ -93,9 +93,9 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeViewModelItems((ObservableField<ItemAdapter>) object, fieldId);
+				return onChangeViewModelAdapter((ObservableField<ItemAdapter>) object, fieldId);
 			case 1 :
-				return onChangeViewModelLoading((ObservableBoolean) object, fieldId);
+				return onChangeViewModelHasItems((ObservableBoolean) object, fieldId);
 		}
 		return false;
 	}
@@ -110,57 +110,57 @@ public class ActivityMainBindingImpl extends ActivityMainBase {
 			this.mDirtyFlags = 0;
 		}
 		
-		MainViewModel ViewModel = this.viewModel;
-		ItemAdapter ViewModelItemsGet = null;
-		boolean ViewModelLoadingB = false;
-		boolean ViewModelLoadingBN = false;
-		View.OnClickListener ViewModelFabClickListener = null;
+		MainViewModel viewModel = this.viewModel;
+		ItemAdapter viewModelAdapterGet = null;
+		boolean viewModelHasItemsGet = false;
+		boolean notViewModelHasItemsGet = false;
+		View.OnClickListener viewModelAddClickListener = null;
 		// 0xf: any bit at all.
 		if((dirtyFlags & 0xfL) != 0) {
-			// 0xd = items | view model | all, for example 0x1 + 0x4 + 0x8.
+			// 0xd = adapter | view model | all, for example 0x1 + 0x4 + 0x8.
 			if((dirtyFlags & 0xdL) != 0) {
-				ObservableField<ItemAdapter> ViewModelItems = null;
-				if(ViewModel != null) {
-					ViewModelItems = ViewModel.navigator;
+				ObservableField<ItemAdapter> viewModelAdapter = null;
+				if(viewModel != null) {
+					viewModelAdapter = viewModel.adapter;
 				}
-				updateRegistration(0, ViewModelItems);
+				updateRegistration(0, viewModelAdapter);
 				
-				if(ViewModelItems != null) {
-					ViewModelItemsGet = ViewModelItems.get();
+				if(viewModelAdapter != null) {
+					viewModelAdapterGet = viewModelAdapter.get();
 				}
 			}
-			// 0xe = loading | view model | all.
+			// 0xe = hasItems | view model | all.
 			if((dirtyFlags & 0xeL) != 0) {
-				ObservableBoolean ViewModelLoading = null;
-				if(ViewModel != null) {
-					ViewModelLoading = ViewModel.loading;
+				ObservableBoolean viewModelHasItems = null;
+				if(viewModel != null) {
+					viewModelHasItems = viewModel.hasItems;
 				}
-				updateRegistration(1, ViewModelLoading);
+				updateRegistration(1, viewModelHasItems);
 				
-				if(ViewModelLoading != null) {
-					ViewModelLoadingB = ViewModelLoading.get();
+				if(viewModelHasItems != null) {
+					viewModelHasItemsGet = viewModelHasItems.get();
 				}
 				
-				// The title shows when loading is false; fab and list follow loading itself.
-				ViewModelLoadingBN = !ViewModelLoadingB;
+				// The title shows when hasItems is false; fab and list follow hasItems itself.
+				notViewModelHasItemsGet = !viewModelHasItemsGet;
 			}
 			// 0xc = view model | all; the click listener changes only with the view model.
 			if((dirtyFlags & 0xcL) != 0) {
-				if(ViewModel != null) {
-					ViewModelFabClickListener = ViewModel.addClickListener;
+				if(viewModel != null) {
+					viewModelAddClickListener = viewModel.addClickListener;
 				}
 			}
 		}
 		if((dirtyFlags & 0xcL) != 0) {
-			this.fab.setOnClickListener(ViewModelFabClickListener);
+			this.fab.setOnClickListener(viewModelAddClickListener);
 		}
 		if((dirtyFlags & 0xeL) != 0) {
-			BindingAdapters.bindVisibility(this.fab, ViewModelLoadingB);
-			BindingAdapters.bindVisibility(this.titleText, ViewModelLoadingBN);
-			BindingAdapters.bindVisibility(this.recyclerView, ViewModelLoadingB);
+			BindingAdapters.bindVisibility(this.fab, viewModelHasItemsGet);
+			BindingAdapters.bindVisibility(this.titleText, notViewModelHasItemsGet);
+			BindingAdapters.bindVisibility(this.recyclerView, viewModelHasItemsGet);
 		}
 		if((dirtyFlags & 0xdL) != 0) {
-			this.recyclerView.setAdapter(ViewModelItemsGet);
+			this.recyclerView.setAdapter(viewModelAdapterGet);
 		}
 	}
 	@Override

@@ -47,7 +47,7 @@ public class MainActivity extends AppCompatActivity {
      * A new adapter is made per activity instance. The factory only uses it when no MainViewModel
      * exists yet for this activity.
      */
-    private ItemAdapter navigator = new ItemAdapter();
+    private ItemAdapter adapter = new ItemAdapter();
 
     private MainViewModel viewModel;
 
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
 
         ViewDataBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         // The ViewModel must exist before the observers below can subscribe.
-        viewModel = ViewModelProviders.of(this, new MainViewModelFactory(getApplication(), navigator)).get(MainViewModel.class);
+        viewModel = ViewModelProviders.of(this, new MainViewModelFactory(getApplication(), adapter)).get(MainViewModel.class);
         binding.setVariable(2, viewModel);
 
         // Observers are bound to this activity's lifecycle, so they stop when it is destroyed.
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
     // RecyclerView
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
+        RecyclerView recyclerView = findViewById(R.id.rv);
         LinearLayoutManagerFixed layoutManager = new LinearLayoutManagerFixed(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_add);
+                FloatingActionButton fab = findViewById(R.id.fab_add);
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     fab.hide();
                 } else {
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void setItems(List<KeyValuePair> items) {
         // The adapter receives the whole new list each time the LiveData changes.
-        navigator.setSource(items);
+        adapter.setSource(items);
     }
 
     // Dialogs
@@ -173,8 +173,8 @@ public class MainActivity extends AppCompatActivity {
     private void showAddDialog() {
         // Inflated without a parent because the dialog supplies its own container.
         View view = LayoutInflater.from(this).inflate(R.layout.dialod_view_add, null, false);
-        final AppCompatEditText keyView = (AppCompatEditText) view.findViewById(R.id.key_edit_text);
-        final AppCompatEditText valueView = (AppCompatEditText) view.findViewById(R.id.value_edit_text);
+        final AppCompatEditText keyView = view.findViewById(R.id.key_edit_text);
+        final AppCompatEditText valueView = view.findViewById(R.id.value_edit_text);
 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setTitle(R.string.add)
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showEditDialog(ItemViewModel item) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialod_view_edit, null, false);
-        final AppCompatEditText valueView = (AppCompatEditText) view.findViewById(R.id.value_edit_text);
+        final AppCompatEditText valueView = view.findViewById(R.id.value_edit_text);
         valueView.setText(item.value.get());
 
         AlertDialog dialog = new AlertDialog.Builder(this)
@@ -215,8 +215,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void showAboutDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialod_view_about, null, false);
-        final AppCompatTextView versionTextView = (AppCompatTextView) view.findViewById(R.id.version);
-        final AppCompatTextView authorView = (AppCompatTextView) view.findViewById(R.id.author);
+        final AppCompatTextView versionTextView = view.findViewById(R.id.version);
+        final AppCompatTextView authorView = view.findViewById(R.id.author);
 
         // Shown if the package lookup fails; the version code likewise stays 0.
         String version = "xxx";

@@ -14,8 +14,6 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.weltadex.databinding.adapter.DiffListAdapter;
-
 import java.util.List;
 
 import ru.weltadex.bpe.buildprop.BuildPropEditor;
@@ -33,8 +31,8 @@ public class MainViewModel extends AndroidViewModel implements View.OnCreateCont
 
     private final PreferenceSyncer preferenceSyncer;
 
-    public final ObservableField<ItemAdapter> navigator = new ObservableField<>();
-    public final ObservableBoolean loading = new ObservableBoolean(false);
+    public final ObservableField<ItemAdapter> adapter = new ObservableField<>();
+    public final ObservableBoolean hasItems = new ObservableBoolean(false);
 
     private MutableLiveData<List<KeyValuePair>> items;
 
@@ -69,16 +67,16 @@ public class MainViewModel extends AndroidViewModel implements View.OnCreateCont
      * The list reaches observers through the LiveData from getItems().
      */
     private void onItemsChanged(List<KeyValuePair> items) {
-        loading.set(!items.isEmpty());
+        hasItems.set(!items.isEmpty());
         this.items.postValue(items);
     }
 
     /**
-     * Only reports the syncer state. Entries are already saved on each add, update or delete.
+     * Writes the entries, as added, updated or deleted, to the file and reports whether that
+     * worked.
      */
     private void showSaveResult() {
-        Application app = getApplication();
-        Toast.makeText(app, (preferenceSyncer.isReady() ? R.string.saved : R.string.no_root), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplication(), preferenceSyncer.commit() ? R.string.saved : R.string.no_root, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -109,13 +107,13 @@ public class MainViewModel extends AndroidViewModel implements View.OnCreateCont
     /**
      * Wires the adapter's row clicks and long presses back to this model.
      */
-    public MainViewModel(Application application, ItemAdapter navigator) {
+    public MainViewModel(Application application, ItemAdapter adapter) {
         super(application);
         BuildPropEditor editor = new BuildPropEditor(application);
         preferenceSyncer = new PreferenceSyncer(editor);
-        this.navigator.set(navigator);
-        navigator.setClickListener((view) -> onEditRequested(view));
-        navigator.setContextMenuListener(this);
+        this.adapter.set(adapter);
+        adapter.setClickListener((view) -> onEditRequested(view));
+        adapter.setContextMenuListener(this);
     }
 
     public boolean onOptionsMenuItem(MenuItem menuItem) {
@@ -135,12 +133,12 @@ public class MainViewModel extends AndroidViewModel implements View.OnCreateCont
      * Returns true to mark the query as handled, even after onCleared has dropped the adapter.
      */
     public boolean onQueryChanged(String s) {
-        ItemAdapter adapter = navigator.get();
+        ItemAdapter adapter = this.adapter.get();
         if (adapter == null) {
             return true;
         }
         if (TextUtils.isEmpty(s)) {
-            adapter.setFilter((DiffListAdapter.Filter<KeyValuePair>) null);
+            adapter.setFilter(null);
         }
         // Searching by key
         adapter.setFilter((item) -> matchesQuery(s, item));
@@ -151,7 +149,7 @@ public class MainViewModel extends AndroidViewModel implements View.OnCreateCont
     protected void onCleared() {
         super.onCleared();
         // Releases the adapter; onQueryChanged ignores queries from then on.
-        navigator.set(null);
+        adapter.set(null);
     }
 
     public boolean onContextMenuItem(MenuItem menuItem) {

@@ -16,12 +16,12 @@ import ru.weltadex.bpe.presentation.viewmodel.MainViewModel;
 public class MainViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private Application application;
-    private ItemAdapter navigator;
+    private ItemAdapter adapter;
 
     public MainViewModelFactory(Application application, ItemAdapter adapter) {
         super();
         this.application = application;
-        this.navigator = adapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class MainViewModelFactory extends ViewModelProvider.NewInstanceFactory {
         // Any AndroidViewModel subclass requested gets a MainViewModel. Other classes fall back to
         // the default no-argument creation.
         if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
-            return (T) new MainViewModel(this.application, this.navigator);
+            return (T) new MainViewModel(this.application, this.adapter);
         }
         return super.create(modelClass);
     }
